@@ -216,7 +216,7 @@ class NConnect (
                     connectConfig.put("identifier", identifier)
                     connectConfig.put("to", to)
                     connectConfig.put("tuna", tuna)
-                    connectConfig.put("routes", routes)
+                    connectConfig.put("routes", JSONArray(routes))
                     connectConfig.put("seedRpcServers", JSONArray(seedRpcServers))
                     // A fresh free local port is taken on each start with routes, replacing the
                     // initial "30192" string with whatever Nkngolib returns.
