@@ -5,7 +5,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.outline.OutlinePlugin.ConnectionStatus
 import org.robolectric.RobolectricTestRunner
+import shadows.ShadowVpnServiceBuilder
 
 /**
  * The start command (README): starts the app under Robolectric and sends it the Dart side's calls
@@ -16,12 +18,23 @@ class StartApp {
     @Test
     fun run() {
         val calls = File(System.getProperty("calls") ?: error("name the calls file with -Dcalls=FILE"))
-        val host = Host { channel, event -> println("event $channel $event") }.start()
+        val host = Host { channel, event -> println("event $channel $event${statusOf(event)}") }.start()
         for (line in calls.readLines().map { it.trim() }) {
             if (line.isEmpty() || line.startsWith("#")) continue
             val parts = line.split(Regex("\\s+"), limit = 3)
             val arguments = parts.getOrNull(2)?.let { plain(JSONObject(it)) }
             host.call(parts[0], parts[1], arguments) { println("${parts[0]} ${parts[1]} -> ${it.text}") }
+        }
+    }
+
+    /** The name of an EVENT_STATUS event's status, and the VPN interface's routes once connected. */
+    private fun statusOf(event: Any?): String {
+        val map = event as? Map<*, *> ?: return ""
+        val status = ConnectionStatus.values().find { map["event"] == "EVENT_STATUS" && map["action"] == it.value }
+        return when (status) {
+            null -> ""
+            ConnectionStatus.CONNECTED -> " ($status, routes ${ShadowVpnServiceBuilder.established.routes})"
+            else -> " ($status)"
         }
     }
 
