@@ -22,8 +22,4 @@ public final class StringArray {
     public long len() {
         return elems.size();
     }
-
-    @Override public String toString() {
-        return elems.toString();
-    }
 }
