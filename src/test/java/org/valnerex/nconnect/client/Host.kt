@@ -74,13 +74,14 @@ class Host(private val onEvent: (String, Any?) -> Unit = { _, _ -> }) {
     fun call(channel: String, method: String, arguments: Any? = null, onAnswer: (Answer) -> Unit = {}): Answer {
         val answer = Answer()
         dart.invokeMethod(channel, method, arguments, answer)
+        if (answer.text == null) idle(0) { answer.text != null }
         onAnswer(answer)
         idle()
         return answer
     }
 
-    /** Idles the main looper until no event has come for quietMillis, for 10 seconds at most. */
-    fun idle(quietMillis: Long = 500) {
+    /** Idles the main looper until done and no event has come for quietMillis, for 10 seconds at most. */
+    fun idle(quietMillis: Long = 500, done: () -> Boolean = { true }) {
         val deadline = System.currentTimeMillis() + 10_000
         var seen = events.size
         var quietSince = System.currentTimeMillis()
@@ -90,7 +91,7 @@ class Host(private val onEvent: (String, Any?) -> Unit = { _, _ -> }) {
             if (events.size != seen) {
                 seen = events.size
                 quietSince = now
-            } else if (now - quietSince >= quietMillis) {
+            } else if (now - quietSince >= quietMillis && done()) {
                 return
             }
             Thread.sleep(20)

@@ -5,6 +5,7 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,18 @@ class MeasureSeedRPCServerTest {
         val closed = ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" }
         val tooSlow = server(2000)
         assertEquals("[\"$faster\",\"$slower\"]", measure(host, arrayListOf(tooSlow, slower, closed, faster)))
+    }
+
+    @Test
+    fun measuringAnswersLaterOffTheMainThread() {
+        val host = Host().start()
+        val server = server(300)
+        val answer = Host.Answer()
+        host.activity.flutterEngine.dartExecutor.invokeMethod("org.nconnect/client", "measureSeedRPCServer",
+            hashMapOf("seedRpcServers" to arrayListOf(server)), answer)
+        assertNull(answer.text)
+        host.idle(0) { answer.text != null }
+        assertEquals("[\"$server\"]", answer.value)
     }
 
     @Test

@@ -300,7 +300,11 @@ class NConnect (
             }
         }
 
-        result.success(Nkngolib.measureSeedRPCServer(is_S, timeout).json)
+        // The measurement blocks for up to the timeout, so it runs off the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            val json = Nkngolib.measureSeedRPCServer(is_S, timeout).json
+            withContext(Dispatchers.Main) { result.success(json) }
+        }
     }
 
     // Helper methods.
