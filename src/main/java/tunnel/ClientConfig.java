@@ -61,7 +61,7 @@ public final class ClientConfig implements Seq.Proxy {
             if (that.getSeed() != null) {
                 return false;
             }
-        } else if (!this.getSeed().equals(that.getSeed())) {
+        } else if (!java.util.Arrays.equals(this.getSeed(), that.getSeed())) {
             return false;
         }
         if (this.getTo() == null) {
@@ -103,7 +103,7 @@ public final class ClientConfig implements Seq.Proxy {
      */
     @Override public int hashCode() {
         return java.util.Arrays.hashCode(new Object[] {
-            getSeed(),
+            java.util.Arrays.hashCode(getSeed()),
             getTo(),
             getIdentifier(),
             getTuna(),

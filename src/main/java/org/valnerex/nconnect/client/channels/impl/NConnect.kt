@@ -122,6 +122,7 @@ class NConnect (
     override fun uninstall() {
         methodChannel.setMethodCallHandler(null)
         eventChannel.setStreamHandler(null)
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(vpnTunnelBroadcastReceiver)
     }
 
     override fun onListen(arguments: Any?, events: EventSink?) {
@@ -195,9 +196,6 @@ class NConnect (
         // The bound service is checked before launching work, so an unbound service yields an
         // error event right away instead of a config update.
         if (vpnTunnelService == null) {
-            // onVpnTunnelServiceNotBound already emits the same EVENT_ERROR, so the Dart side
-            // receives this error twice.
-            onVpnTunnelServiceNotBound()
             viewModelScope.launch (Dispatchers.Main) {
                 eventSinkError(
                     EVENT_ERROR,
