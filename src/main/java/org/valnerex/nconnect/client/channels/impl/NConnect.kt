@@ -282,25 +282,25 @@ class NConnect (
         // The timeout defaults to 3000 when the caller omits it.
         val timeout = call.argument<Int>("timeout") ?: 3000
 
-        var is_S: StringArray? = null
+        var seedRpcServerArray: StringArray? = null
 
-        // A null or empty list leaves is_S null, and null is what gets passed to
+        // A null or empty list leaves seedRpcServerArray null, and null is what gets passed to
         // Nkngolib.measureSeedRPCServer.
         if (seedRpcServers != null && seedRpcServers.isNotEmpty()) {
             for ((i,s) in seedRpcServers.withIndex()) {
                 if (i == 0) {
                     // The first element creates the StringArray and later ones are appended. That
-                    // is why the !! on is_S cannot fail inside the loop.
-                    is_S = StringArray(s)
+                    // is why the !! on seedRpcServerArray cannot fail inside the loop.
+                    seedRpcServerArray = StringArray(s)
                 } else {
-                    is_S!!.append(s)
+                    seedRpcServerArray!!.append(s)
                 }
             }
         }
 
         // The measurement blocks for up to the timeout, so it runs off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val json = Nkngolib.measureSeedRPCServer(is_S, timeout).json
+            val json = Nkngolib.measureSeedRPCServer(seedRpcServerArray, timeout).json
             withContext(Dispatchers.Main) { result.success(json) }
         }
     }
